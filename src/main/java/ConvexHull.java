@@ -540,7 +540,12 @@ public class ConvexHull extends JApplet {
 						"1"
 						);
 		if(wpa == null || wpa.equals("") || wpa.equals("0")) return;
-		int ii=Integer.parseInt(wpa);
+		int ii;
+		try {
+			ii=Integer.parseInt(wpa);
+		} catch (NumberFormatException e) {
+			return;		// not a number: same as quit
+		}
 		na=0;
 		rmin=0;
 
