@@ -302,8 +302,8 @@ public class ConvexHull extends JApplet {
 		if(n < 2) return;
 
 		calc0();
-		// i3 is the number of distinct hull vertices, excluding the repeated closing point.
-		int i3=na-1;
+		// nh is the number of distinct hull vertices, excluding the repeated closing point.
+		int nh=na-1;
 		double xc=0;
 		double yc=0;
 		double xp,yp;
@@ -312,7 +312,7 @@ public class ConvexHull extends JApplet {
 		double a=0.001;		// 点と円の距離判定の許容値
 
 		// Two vertices: the circle has the segment as its diameter.
-		if(i3 < 3) {			// 凸包の点が２以下の場合
+		if(nh < 3) {			// 凸包の点が２以下の場合
 			rr=Math.sqrt((xa[1]-xa[0])*(xa[1]-xa[0])+(ya[1]-ya[0])*(ya[1]-ya[0]));
 			rmin=rr/2;
 			xr=(xa[0]+xa[1])/2;
@@ -325,16 +325,16 @@ public class ConvexHull extends JApplet {
 		// The first triple whose own smallest circle covers all vertices is already the minimum:
 		// that circle encloses the whole set, and no enclosing circle can be smaller than one for
 		// a subset.
-		for (int i1=0; i1<i3; i1++) {
+		for (int i1=0; i1<nh; i1++) {
 			xc=xa[i1];			// i1点の座標
 			yc=ya[i1];
-			for (int i2=i1+1; i2<i3; i2++) {
+			for (int i2=i1+1; i2<nh; i2++) {
 				xp=xa[i2];		// i2点の座標
 				yp=ya[i2];
-				for (int i4=i2+1; i4<i3; i4++) {		// ３点を含む最小の円を求める
-					v0=calc1a(xc,yc,xp,yp,xa[i4],ya[i4]);
+				for (int i3=i2+1; i3<nh; i3++) {		// ３点を含む最小の円を求める
+					v0=calc1a(xc,yc,xp,yp,xa[i3],ya[i3]);
 					boolean bok=true;
-					for (int i5=0; i5<i3; i5++) {	// すべての凸包頂点(xa[i5],ya[i5])が　円中心から半径 + a 以下の距離にあるかを判定
+					for (int i5=0; i5<nh; i5++) {	// すべての凸包頂点(xa[i5],ya[i5])が　円中心から半径 + a 以下の距離にあるかを判定
 						if ( 
 							Math.sqrt((v0[0]-xa[i5])*(v0[0]-xa[i5])
 							+(v0[1]-ya[i5])*(v0[1]-ya[i5])) > (v0[2]+a)
@@ -346,7 +346,7 @@ public class ConvexHull extends JApplet {
 					if (bok) {
 						rmin=v0[2];
 						xr=v0[0]; yr=v0[1];
-						System.out.println("cir: i1+1="+(i1+1)+" i2+1="+(i2+1)+" i3+1="+(i4+1));
+						System.out.println("cir: i1+1="+(i1+1)+" i2+1="+(i2+1)+" i3+1="+(i3+1));
 						System.out.println("  r="+df1.format(rmin)+" xc="+df1.format(xr)+" yc="+df1.format(yr));
 						return;
 					}
