@@ -284,9 +284,7 @@ public class ConvexHull extends JApplet {
 	}
 	//----- ベクトル内積算出
 	public double vipd(double[] a1, double[] b1) {
-		double xx;
-		xx=a1[0]*b1[0]+a1[1]*b1[1]+a1[2]*b1[2];		// (a,b)
-		return xx;
+		return a1[0]*b1[0]+a1[1]*b1[1]+a1[2]*b1[2];		// (a,b)
 	}
 	//----- ベクトルの大きさを１に変換
 	public double vnrm(double[] a2) {
