@@ -143,7 +143,7 @@ public class ConvexHullTest {
 
 	static final double[] SAMPLE1 = {100,300, 150,200, 300,400, 200,60, 400,350, 60,220, 350,135, 220,340, 110,100, 420,150};
 
-	//---------------------------------------		a. 起動
+	//---------------------------------------		起動
 	@Test
 	public void startShowsCircleButtonOnlyWithParam1() throws Exception {
 		start("1");
@@ -168,7 +168,7 @@ public class ConvexHullTest {
 		}
 	}
 
-	//---------------------------------------		b. 左ｸﾘｯｸで点の追加
+	//---------------------------------------		左ｸﾘｯｸで点の追加
 	@Test
 	public void leftClickAddsPointAndRefusesSameSpot() throws Exception {
 		start("1");
@@ -180,7 +180,7 @@ public class ConvexHullTest {
 		assertEquals(2, app.n);
 	}
 
-	//---------------------------------------		c. 右ｸﾘｯｸで点の削除
+	//---------------------------------------		右ｸﾘｯｸで点の削除
 	@Test
 	public void rightClickDeletesNearestPoint() throws Exception {
 		start("1");
@@ -196,7 +196,7 @@ public class ConvexHullTest {
 		assertEquals("  deleted", app.strc);
 	}
 
-	//---------------------------------------		d. カーソル位置と近傍点
+	//---------------------------------------		カーソル位置と近傍点
 	@Test
 	public void mouseMoveUpdatesCursorAndNearestPoint() throws Exception {
 		start("1");
@@ -215,7 +215,7 @@ public class ConvexHullTest {
 		assertEquals(0, app.xpos1, 0);
 	}
 
-	//---------------------------------------		e. 凸包を求める
+	//---------------------------------------		凸包を求める
 	@Test
 	public void hullIsWalkedCounterclockwiseFromLowestPoint() throws Exception {
 		start("1");
@@ -238,7 +238,7 @@ public class ConvexHullTest {
 				hull(), 0);
 	}
 
-	//---------------------------------------		f. 最小包含円を求める
+	//---------------------------------------		最小包含円を求める
 	void circle(double xr, double yr, double r, double... xy) throws Exception {
 		edt(() -> app.n = 0);
 		add(xy);
@@ -277,7 +277,7 @@ public class ConvexHullTest {
 		}
 	}
 
-	//---------------------------------------		g. ﾃﾞｰﾀｸﾘｱ
+	//---------------------------------------		ﾃﾞｰﾀｸﾘｱ
 	@Test
 	public void clearAsksAndEmptiesOnlyOnYes() throws Exception {
 		start("1");
@@ -293,7 +293,7 @@ public class ConvexHullTest {
 		assertEquals(0, app.rmin, 0);
 	}
 
-	//---------------------------------------		h. ﾃﾞｰﾀ自動生成
+	//---------------------------------------		ﾃﾞｰﾀ自動生成
 	@Test
 	public void sampleDataLoadsSamplesAndGeneratesPoints() throws Exception {
 		start("1");
@@ -321,7 +321,7 @@ public class ConvexHullTest {
 		assertArrayEquals(p, points(), 0);
 	}
 
-	//---------------------------------------		i. 点群No.表示・凸包点No.表示
+	//---------------------------------------		点群No.表示・凸包点No.表示
 	@Test
 	public void checkboxesSwitchPointAndHullNumbers() throws Exception {
 		start("1");
